@@ -300,7 +300,7 @@ class MainMenuScreen extends Screen {
 	 * @param height The height of the given bound
 	 * @return true if the touch was in the give bounds
 	 */
-	private boolean inBounds(Input.TouchEvent event, int x, int y, int width, int height) {
+	static boolean inBounds(Input.TouchEvent event, int x, int y, int width, int height) {
 		return (event.x > x && event.x < x + width - 1 &&
 				event.y > y && event.y < y + height - 1);
 	}

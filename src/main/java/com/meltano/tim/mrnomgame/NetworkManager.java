@@ -23,7 +23,7 @@ import org.json.JSONObject;
  */
 public class NetworkManager {
 
-	private static final String URL_BASE = "http://mrnom-server.example:1337";
+	private static final String URL_BASE = System.getProperty("mrnom.server", "http://mrnom-server.example:1337");
 
 	private static final String REGISTER_URL =  URL_BASE + "/register";
 	private static final String LOGIN_URL = URL_BASE + "/login";
