@@ -52,8 +52,7 @@ class HighscoreScreen extends HelpScreen implements Response.Listener<JSONArray>
 	/** Say why there are no highscores */
 	@Override
 	public void onErrorResponse(VolleyError error) {
-		String reason = error.getCause() == null && error.getMessage() != null ? error.getMessage() : "The server failed.";
-		lines = new String[] {"No highscores:", reason};
+		lines = new String[] {"No highscores:", error.getCause() == null && error.getMessage() != null ? error.getMessage() : "The server failed."};
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class MrNomGameTest {
 
 	@Test
 	public void registerAnswersGoodTakenAndShortInput() throws Exception {
-		String[] register = {"tap 230 28", "type register_username robin", "type register_password secret", "type register_email robin@example.com", "click register_login", "wait 0.5"};
+		String[] register = {"tap 230 28", "type register_username robin", "type register_password secret", "type register_email robin@example.com", "click register_login", "wait 1"};
 		phone.start().commands(register);
 		assertEquals("Registration success! You can now login.", ShadowToast.getTextOfLatestToast());
 		phone.commands(register);

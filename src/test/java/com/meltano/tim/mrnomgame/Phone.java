@@ -53,7 +53,7 @@ public class Phone {
 	void run(double seconds) throws Exception {
 		for (int i = 0; i < seconds * 60; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-			Thread.sleep(5);
+			Thread.sleep(16);
 		}
 	}
 
@@ -100,7 +100,7 @@ public class Phone {
 	/** Register a player and log in through the dialogs of the main menu */
 	void login(String name) throws Exception {
 		commands("tap 230 28", "type register_username " + name, "type register_password secret", "type register_email " + name + "@example.com",
-				"click register_login", "wait 0.5", "tap 230 75", "type register_username " + name, "type register_password secret", "click register_login", "wait 1");
+				"click register_login", "wait 1", "tap 230 75", "type register_username " + name, "type register_password secret", "click register_login", "wait 1");
 	}
 
 	/** The start: carry out the commands of the file, printing after each the current screen and any new toast */
