@@ -113,12 +113,4 @@ class GameScreen extends Screen {
 		}
 		Settings.save(game.getFileIO());
 	}
-
-	@Override
-	public void resume() {
-	}
-
-	@Override
-	public void dispose() {
-	}
 }

@@ -43,16 +43,4 @@ class HelpScreen extends Screen {
 		drawPage(g);
 		g.drawPixmap(Assets.buttons, 256, 416, 64, 128, 64, 64);
 	}
-
-	@Override
-	public void pause() {
-	}
-
-	@Override
-	public void resume() {
-	}
-
-	@Override
-	public void dispose() {
-	}
 }

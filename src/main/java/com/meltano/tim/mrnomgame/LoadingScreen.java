@@ -47,16 +47,4 @@ class LoadingScreen extends Screen {
 
 	public void present(float deltaTime) {
 	}
-
-	@Override
-	public void pause() {
-	}
-
-	@Override
-	public void resume() {
-	}
-
-	@Override
-	public void dispose() {
-	}
 }

@@ -18,11 +18,14 @@ public abstract class Screen {
 	public abstract void present(float deltaTime);
 
 	/** Called when the game pauses or leaves the screen */
-	public abstract void pause();
+	public void pause() {
+	}
 
 	/** Called when the game resumes or shows the screen */
-	public abstract void resume();
+	public void resume() {
+	}
 
 	/** Called when the screen is not used anymore */
-	public abstract void dispose();
+	public void dispose() {
+	}
 }
