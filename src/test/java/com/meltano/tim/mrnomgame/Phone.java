@@ -86,7 +86,9 @@ public class Phone {
 					View view = game.getWindow().getDecorView();
 					Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 					view.draw(new Canvas(bitmap));
-					bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(words[1]));
+					try (FileOutputStream out = new FileOutputStream(words[1])) {
+						bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+					}
 				}
 			}
 		}
