@@ -123,6 +123,8 @@ class MainMenuScreen extends Screen {
 															Toast.makeText(game.getContext(), "Your username/password should have at least 5 characters and a valid email should be supplied.", Toast.LENGTH_LONG).show();
 														} else if (error.networkResponse.statusCode == 409) {
 															Toast.makeText(game.getContext(), "This username already exists. Try a different username.", Toast.LENGTH_LONG).show();
+														} else {
+															Toast.makeText(game.getContext(), "Failed to register!", Toast.LENGTH_LONG).show();
 														}
 													} else {
 														Toast.makeText(game.getContext(), "Failed to register!", Toast.LENGTH_LONG).show();
