@@ -62,7 +62,7 @@ class MainMenuScreen extends Screen {
 		int len = touchEvents.size();
 		for (int i = 0; i < len; i++) {
 			Input.TouchEvent event = touchEvents.get(i);
-			if (event.type == 1) {
+			if (event.type == Input.TouchEvent.TOUCH_UP) {
 
 				// Toggle the sound button
 				if (inBounds(event, 0, g.getHeight() - 64, 64, 64)) {
