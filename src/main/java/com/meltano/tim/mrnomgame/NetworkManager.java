@@ -152,9 +152,9 @@ public class NetworkManager {
 
 		Log.d("NetworkManager", "Post personal highscores");
 
-		JsonObjectRequest jsonArrRequest = new JsonObjectRequest(Request.Method.POST, url, object, responseListener, errorListener);
+		JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, url, object, responseListener, errorListener);
 
-		queue.add(jsonArrRequest);
+		queue.add(jsonObjRequest);
 	}
 
 	/**
@@ -206,9 +206,9 @@ public class NetworkManager {
 
 		Log.d("NetworkManager", "Sending FCM token");
 
-		JsonObjectRequest jsonArrRequest = new JsonObjectRequest(Request.Method.POST, url, object, responseListener, errorListener);
+		JsonObjectRequest jsonObjRequest = new JsonObjectRequest(Request.Method.POST, url, object, responseListener, errorListener);
 
-		queue.add(jsonArrRequest);
+		queue.add(jsonObjRequest);
 	}
 
 	/**
