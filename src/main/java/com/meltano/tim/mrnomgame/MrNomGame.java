@@ -35,7 +35,7 @@ public class MrNomGame extends AndroidGame {
 			setScreen(new MainMenuScreen(this));
 		} else if (currentScreen instanceof HighscoreScreen || currentScreen instanceof HighscoreGlobalScreen) {
 			setScreen(new MainMenuScreen(this));
-		} else if (getCurrentScreen() instanceof GameScreen) {
+		} else if (currentScreen instanceof GameScreen) {
 			GameScreen gamescreen = (GameScreen)currentScreen;
 			if (gamescreen.getState() == GameScreen.GameState.Running) {
 				gamescreen.setState(GameScreen.GameState.Paused);
