@@ -18,7 +18,7 @@ import java.nio.file.Files;
 import server.MrNomServer;
 
 /**
- * The jobs of the game, played on the phone with the server stand-in
+ * What the game does, played on the phone with the server stand-in
  */
 @RunWith(RobolectricTestRunner.class)
 public class MrNomGameTest {
